@@ -1,0 +1,7 @@
+package com.dravinex.game.feedback;
+
+public class FeedBack {
+
+	static public void  gotoFeedBack() {
+	}
+}
