@@ -63,6 +63,12 @@ public class S2Pro extends Cocos2dxActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		HTGameProxy.onSaveInstanceState(outState);
+	}
+
+	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		HTGameProxy.onWindowFocusChanged(hasFocus);
@@ -160,6 +166,7 @@ public class S2Pro extends Cocos2dxActivity {
 		}
 
 		ZTMP3.registerContext(this);
+		PushNotification.registerContext(this);
 		CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
 		AosiTools.init(this);
 		VoiceTools.init(S2Pro.getInstance());

@@ -320,6 +320,7 @@ public class HTChannel extends HTBaseChannel {
 	private void initYLSDK() {
 
 		if (!mIsDidCallInitSDKMethod) {
+			mIsDidCallInitSDKMethod = true;
 			sdkObj = YLSDKKitPlateformCore.initYLPlateform((Activity) mContext,
 					new YLSDKKitPlateformCallBack() {
 

@@ -1,0 +1,5 @@
+package com.zaltevel.model;
+
+public class HTAppUpdateInfo extends HTBaseEntity
+{
+}
