@@ -22,8 +22,6 @@ import android.widget.Toast;
 
 import com.anfeng.pay.R;
 
-import java.io.File;
-
 public class PushNotification extends BroadcastReceiver {
 	private static final String STR_TITLE = "str_title";
 
@@ -252,7 +250,7 @@ public class PushNotification extends BroadcastReceiver {
 				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 				intent1.setAction(Intent.ACTION_VIEW);  
 				String type = "application/vnd.android.package-archive"; 
-				intent1.setDataAndType(Uri.fromFile(new File(fname)), type);  
+				intent1.setDataAndType(Uri.parse(fname), type);  
 				context.startActivity(intent1);
 			}
 
