@@ -1,8 +1,8 @@
 /*
  * Stand-in for the HT publishing server, over HTTP on this machine, at the address that
  * src/main/assets/ht_config.json names. It makes a new order number for each order that has a
- * user and a positive amount, refuses other orders with the reason, and keeps the data the game
- * sends, such as gift codes.
+ * user and a positive amount, refuses other orders with the reason, accepts each gift code once
+ * and keeps the data the game sends.
  */
 package server;
 
@@ -19,8 +19,10 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class HTServer {
 	public static final int PORT = 18760;
@@ -29,6 +31,7 @@ public class HTServer {
 	public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	private final HttpServer mServer;
 	private int mLastOrder = 0;
+	private final Set<String> mUsedGiftCodes = new HashSet<String>();
 
 	public HTServer() throws IOException {
 		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -49,6 +52,16 @@ public class HTServer {
 	}
 
 	private synchronized String answer(Map<String, String> form) {
+		if (form.get("type").equals("gamegiftuse")) {
+			String cardno = form.get("cardno");
+			if (cardno == null || cardno.isEmpty()) {
+				return "{\"code\":3,\"msg\":\"礼包码为空\"}";
+			}
+			if (!mUsedGiftCodes.add(cardno)) {
+				return "{\"code\":4,\"msg\":\"礼包码已使用\"}";
+			}
+			return "{\"code\":0,\"msg\":\"礼包码兑换成功\"}";
+		}
 		if (!form.get("type").equals("order")) {
 			return "{\"code\":0,\"msg\":\"ok\"}";
 		}
@@ -79,8 +92,12 @@ public class HTServer {
 		Map<String, String> form = new HashMap<String, String>();
 		for (String pair : body.toString("UTF-8").split("&")) {
 			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			try {
+				if (eq > 0) {
+					form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			} catch (IllegalArgumentException e) {
+				// not a form field, e.g. a binary crash report: skipped
 			}
 		}
 		return form;

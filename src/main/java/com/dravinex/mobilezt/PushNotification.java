@@ -64,7 +64,7 @@ public class PushNotification extends BroadcastReceiver {
 			Log.d("11111111222222222", "qqqqqqqqqqqqqqq  " + title + "-------"
 					+ msg + "pdid = " + pdid);
 			PendingIntent intent = PendingIntent.getBroadcast(m_sContext,
-					pdid++, i, 0);
+					pdid++, i, PendingIntent.FLAG_UPDATE_CURRENT);
 			if (-1 == intervalSec) {
 				am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 						+ fluteSec * 1000, intent);

@@ -68,6 +68,13 @@ public class PushNotificationTest {
 		assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
 		PushNotification.clearNotification();
 		assertEquals(0, shadowOf(nm).size());
+		// a push after close() carries its own text, not the one first made under its request code
+		PushNotification.pushNotification("t2", "m2", 5, -1);
+		shadowOf(am).fireAlarm(shadowOf(am).getScheduledAlarms().get(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification n = shadowOf(nm).getNotification(0);
+		assertEquals("t2", shadowOf(n).getContentTitle());
+		assertEquals("m2", shadowOf(n).getContentText());
 	}
 
 	@Test

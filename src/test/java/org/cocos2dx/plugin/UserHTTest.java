@@ -177,6 +177,10 @@ public class UserHTTest {
 		assertEquals(1, sent.size());
 		assertEquals("gamegiftuse", sent.get(0).get("type"));
 		assertEquals("GIFT-42", sent.get(0).get("cardno"));
+		// the server's answer reaches the log: a first use is accepted, a second one refused
+		UserHT.useGiftCode("GIFT-42");
+		Launch.idleUntil(() -> log("HTGameProxySDK").contains("doSendData gamegiftuse: {\"code\":4,\"msg\":\"礼包码已使用\"}"));
+		assertTrue(log("HTGameProxySDK").contains("doSendData gamegiftuse: {\"code\":0,\"msg\":\"礼包码兑换成功\"}"));
 	}
 
 	static HTPayInfo payInfo(float price) {
