@@ -18,6 +18,8 @@ import com.evtatra.voicechat.contants.VoiceMessageParam;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.plugin.PluginWrapper;
@@ -65,6 +67,14 @@ public class Launch {
 			}
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** The messages the app has logged under the tag, oldest first. */
+	public static List<String> log(String tag) {
+		List<String> log = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			log.add(item.msg);
+		return log;
 	}
 
 	@Test

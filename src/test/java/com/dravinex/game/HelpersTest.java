@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -206,7 +205,7 @@ public class HelpersTest {
 		HTLog.mLogEnable = true;
 		HTLog.w("w1");
 		HTLog.mLogEnable = false;
-		assertEquals("[w1]", ShadowLog.getLogsForTag("HTGameProxySDK").stream().map(l -> l.msg)
+		assertEquals("[w1]", Launch.log("HTGameProxySDK").stream()
 				.filter(l -> l.matches("w\\d")).toList().toString());
 	}
 }

@@ -2,6 +2,7 @@ package com.dravinex.mobilezt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static launch.Launch.log;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import launch.Launch;
@@ -29,13 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Jobs A and B: the start, and the activity's lifecycle reaching the YL platform. */
 @RunWith(RobolectricTestRunner.class)
 public class S2ProTest {
-	static List<String> platformLog() {
-		List<String> log = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YLSDKKit"))
-			log.add(item.msg);
-		return log;
-	}
-
 	@Test
 	public void startsWithSplashAndPlatform() throws Exception {
 		S2Pro activity = Launch.start().get();
@@ -50,7 +43,7 @@ public class S2ProTest {
 		assertEquals(View.GONE, splash.getVisibility());
 		// init has succeeded: a login goes straight to the platform
 		((UserHT) PluginWrapper.initPlugin("org.cocos2dx.plugin.UserHT")).login();
-		assertTrue(platformLog().get(platformLog().size() - 1).startsWith("login guest"));
+		assertTrue(log("YLSDKKit").get(log("YLSDKKit").size() - 1).startsWith("login guest"));
 	}
 
 	@Test
@@ -64,7 +57,7 @@ public class S2ProTest {
 		Bundle state = new Bundle();
 		state.putString("level", "7");
 		controller.saveInstanceState(state).pause().stop().destroy();
-		List<String> log = platformLog();
+		List<String> log = log("YLSDKKit");
 		for (String call : new String[] { "onPause", "onResume", "onNewIntent", "onConfigurationChanged",
 				"onActivityResult", "onStop", "onDestroy" })
 			assertTrue(call, log.contains(call) || log.stream().anyMatch(m -> m.startsWith(call + " ")));

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -92,9 +91,7 @@ public class VoiceToolsTest {
 	@Test
 	public void recordSendAndConvert() throws Exception {
 		long id = send("你好");
-		List<String> log = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VoiceChat"))
-			log.add(item.msg);
+		List<String> log = Launch.log("VoiceChat");
 		assertTrue(log.contains("开始录音"));
 		assertEquals(7, log.stream().filter(m -> m.startsWith("录音振幅声音大小")).count());
 		assertTrue(log.contains("距离最大录音时间剩余39.0秒"));
