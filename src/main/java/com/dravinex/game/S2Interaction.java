@@ -88,13 +88,16 @@ public class S2Interaction {
 			url = new URL(httpUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			return ss;
+			return null;
 		}
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			InputStream is = conn.getInputStream();// 获取流
+			conn = (HttpURLConnection) url.openConnection();
+			is = conn.getInputStream();// 获取流
 
-			FileOutputStream fos = new FileOutputStream(ss);
+			fos = new FileOutputStream(ss);
 			byte[] buffer = new byte[256];// 缓冲数据
 			double down_bit = 0;
 			conn.connect();
@@ -115,12 +118,21 @@ public class S2Interaction {
 				}
 			} else
 				Toast.makeText(S2Pro.getInstance(), "连接超时", 0).show();
-			conn.disconnect();
-			fos.close();// 关闭文件,
-			is.close();// 关闭输入流
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+			try {
+				if (fos != null)
+					fos.close();// 关闭文件,
+				if (is != null)
+					is.close();// 关闭输入流
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return ss;
 	}

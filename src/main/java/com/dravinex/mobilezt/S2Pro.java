@@ -209,6 +209,11 @@ public class S2Pro extends Cocos2dxActivity {
 		}
 		if (is != null) {
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			final ImageView imageView = new ImageView(this);
 			imageView.setImageBitmap(bmp);
 			this.addContentView(imageView, this.getWindow().getAttributes());

@@ -400,10 +400,10 @@ public class HTChannel extends HTBaseChannel {
 							if (flag == 1) {
 
 								ParamsContainer params = new ParamsContainer();
-								// Only the unit price is reported here, not price × count,
-								// together with the last created order number.
+								// The charged total, price × count, is reported with the last
+								// created order number.
 								params.putInt("amount",
-										(int) (mPayInfo.price));
+										(int) (mPayInfo.price * mPayInfo.count));
 
 								params.putString("ordernumber",
 										mCustomOrderNumber);

@@ -78,6 +78,16 @@ public class HTFileReader
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				try 
+				{
+					bufferReader.close();
+				} catch (IOException e) 
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return text;
 	}

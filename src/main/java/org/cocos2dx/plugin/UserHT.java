@@ -92,7 +92,7 @@ public class UserHT implements InterfaceUser {
 															new Integer(0)};
 													mones[i].invoke(appctx, parameters);
 												}
-										} catch(Exception e){}
+										} catch(Exception e){ e.printStackTrace(); }
 									}
 								})
 						.setNegativeButton("取消",

@@ -197,7 +197,7 @@ public class UserHTTest {
 		// the platform answers paid, as only a test may make it
 		platform().callBack.payCallBack("o1", 1, "");
 		assertEquals(30, (int) codes.get(codes.size() - 1));
-		assertTrue(log("YLSDKKit").stream().anyMatch(m -> m.startsWith("onDatas 4 ") && m.contains("amount=6")));
+		assertTrue(log("YLSDKKit").stream().anyMatch(m -> m.startsWith("onDatas 4 ") && m.contains("amount=12")));
 
 		ShadowLog.clear();
 		HTGameProxy.setDebugEnable(true);
@@ -243,6 +243,7 @@ public class UserHTTest {
 		assertEquals("游戏初始化失败，请检查网络连接是否正常", shadowOf(dialog).getMessage().toString());
 		YLSDKKitPlateformCore first = platform();
 		user.login(); // waits for init
+		assertEquals(first, platform());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 重试
 		Launch.idleUntil(user::isLogined);
 		assertNotEquals(first, platform());

@@ -55,7 +55,7 @@ public class VoiceFragmentBean {
      * 返回音频ID
      * @return
      */
-    public double getVoiceID() {
+    public long getVoiceID() {
         return voiceID;
     }
     
