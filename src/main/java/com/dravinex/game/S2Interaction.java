@@ -82,7 +82,7 @@ public class S2Interaction {
 		if (!sdcard_updata.exists()) {// 如果不存在,
 			sdcard_updata.mkdir();// 在SD更目录下建立一个文件夹
 		}
-		File ss = new File("/sdcard/update/updata.apk");
+		File apkFile = new File("/sdcard/update/updata.apk");
 		URL url = null;
 		try {
 			url = new URL(httpUrl);
@@ -97,12 +97,12 @@ public class S2Interaction {
 			conn = (HttpURLConnection) url.openConnection();
 			is = conn.getInputStream();// 获取流
 
-			fos = new FileOutputStream(ss);
+			fos = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[256];// 缓冲数据
 			double down_bit = 0;
 			conn.connect();
-			int index = conn.getResponseCode();
-			if (index < 400) {
+			int responseCode = conn.getResponseCode();
+			if (responseCode < 400) {
 				while (down_bit <= 100.0) {// 循环去下载数据
 					if (is != null) {
 						int numRead = is.read(buffer);// 读取网络流放去了缓冲数据
@@ -134,7 +134,7 @@ public class S2Interaction {
 				e.printStackTrace();
 			}
 		}
-		return ss;
+		return apkFile;
 	}
 
 	private static void openFile(File file) {

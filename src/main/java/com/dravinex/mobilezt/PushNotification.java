@@ -51,9 +51,9 @@ public class PushNotification extends BroadcastReceiver {
 	}
 
 	public static void pushNotification(String title, String msg,
-			long fluteSec, long intervalSec) {
+			long delaySec, long intervalSec) {
 		Log.d("11111111222222222", "hahaha  " + title + "-------" + msg
-				+ fluteSec + intervalSec);
+				+ delaySec + intervalSec);
 		if (m_sContext != null) {
 			AlarmManager am = (AlarmManager) m_sContext
 					.getSystemService(Context.ALARM_SERVICE);
@@ -67,12 +67,12 @@ public class PushNotification extends BroadcastReceiver {
 					pdid++, i, PendingIntent.FLAG_UPDATE_CURRENT);
 			if (-1 == intervalSec) {
 				am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-						+ fluteSec * 1000, intent);
+						+ delaySec * 1000, intent);
 				Log.d("11111111222222222", "zzzzzzzzzzzzzz  " + title + "-------" + msg);
 			} else {
 				Log.d("11111111222222222", "zzzzzzzzxxxxxxxxxxxxxx  ");
 				am.setRepeating(AlarmManager.RTC_WAKEUP,
-						System.currentTimeMillis() + fluteSec * 1000,
+						System.currentTimeMillis() + delaySec * 1000,
 						intervalSec * 1000, intent);
 			}
 		}

@@ -176,14 +176,14 @@ public class S2Pro extends Cocos2dxActivity {
 				new XGIOperateCallback() {
 
 					@Override
-					public void onSuccess(Object arg0, int arg1) {
-						Log.d("AoSi onCreate ", "registerPush " + arg1);
+					public void onSuccess(Object data, int flag) {
+						Log.d("AoSi onCreate ", "registerPush " + flag);
 					}
 
 					@Override
-					public void onFail(Object arg0, int arg1, String arg2) {
-						Log.d("AoSi onCreate ", "registerPush " + arg1 + "aaaa  "
-								+ arg2);
+					public void onFail(Object data, int errCode, String msg) {
+						Log.d("AoSi onCreate ", "registerPush " + errCode + "aaaa  "
+								+ msg);
 					}
 				});
 

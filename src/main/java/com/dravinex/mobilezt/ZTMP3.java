@@ -12,21 +12,21 @@ public class ZTMP3 {
     static public int GetMp3Duration( String resName)
     {
     	int durationMs = -1;
-        MediaPlayer m_mediaplayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = new MediaPlayer();
         AssetFileDescriptor afd = null;
         try {
         	afd = m_sContext.getAssets().openFd(resName);
-        	m_mediaplayer.reset();
-        	m_mediaplayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), 
+        	mediaPlayer.reset();
+        	mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), 
         			afd.getLength());
-        	m_mediaplayer.prepare();
-        	durationMs = m_mediaplayer.getDuration();
+        	mediaPlayer.prepare();
+        	durationMs = mediaPlayer.getDuration();
         	Log.d("Cocos2d", "GetMp3Duration:" + durationMs);
         } catch (Exception e) {
         	Log.d("Cocos2d", "" + e);
         	durationMs = -1;
         } finally {
-        	m_mediaplayer.release();
+        	mediaPlayer.release();
         	try {
         		if (afd != null)
         			afd.close();

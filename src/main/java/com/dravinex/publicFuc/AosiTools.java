@@ -20,10 +20,10 @@ import com.tencent.android.tpush.XGPushManager;
  */
 public class AosiTools {
 	private static Context m_context=null;
-	private static String m_appName="";
+	private static String m_packageName="";
 	protected static Handler sMainThreadHandler = null;
-	private static String dialogTitile="";
-	private static String dialogContext="";
+	private static String dialogTitle="";
+	private static String dialogMessage="";
 	private static String dialogSureText="";
 	private static String dialogCancelText="";
 	public static void init(Context context)
@@ -58,16 +58,16 @@ public class AosiTools {
 	public static void drawNetWorkError(String title,String text,String sureText)
 	{
 		Log.d("AosiTools", "drawNetWorkError");
-		dialogTitile = title;
-		dialogContext = text;
+		dialogTitle = title;
+		dialogMessage = text;
 		dialogSureText = sureText;
 		// The runnable reads the static dialog fields when it runs, not when it is posted. A
 		// second call before then changes what the first dialog shows.
 		runOnMainThread(new Runnable() { 
 			public void run() { 
 			new AlertDialog.Builder(m_context)  
-			.setTitle(dialogTitile)  
-			.setMessage(dialogContext)  
+			.setTitle(dialogTitle)  
+			.setMessage(dialogMessage)  
 			.setPositiveButton(dialogSureText, new DialogInterface.OnClickListener() {  
 			    // Tapping the positive button ends the whole process, not just the dialog.
 			    public void onClick(DialogInterface dialog, int whichButton) 
@@ -81,18 +81,18 @@ public class AosiTools {
 			}
 		});
 	}
-    public static void drawNetWorkError(String title,String text,String sureText,String CancelText)
+    public static void drawNetWorkError(String title,String text,String sureText,String cancelText)
     {
-         dialogTitile = title;
-         dialogContext = text;
+         dialogTitle = title;
+         dialogMessage = text;
          dialogSureText = sureText;
-         dialogCancelText = CancelText;
+         dialogCancelText = cancelText;
         
          runOnMainThread(new Runnable() { 
  			public void run() { 
          new AlertDialog.Builder(m_context)  
-            .setTitle(dialogTitile)  
-            .setMessage(dialogContext)  
+            .setTitle(dialogTitle)  
+            .setMessage(dialogMessage)  
             .setPositiveButton(dialogSureText, new DialogInterface.OnClickListener() {  
                 public void onClick(DialogInterface dialog, int whichButton) {  
                 	int pid = android.os.Process.myPid();
@@ -134,13 +134,13 @@ public class AosiTools {
 				});
 	}
 	/**
-	 * The package name is read again on every call, so m_appName only holds the latest value.
+	 * The package name is read again on every call, so m_packageName only holds the latest value.
 	 */
 	public static String getAppPackageName()
 	{
-		m_appName = m_context.getPackageName();
-		Log.d("AosiTools", "the package anme is:"+m_appName);
-		return m_appName;
+		m_packageName = m_context.getPackageName();
+		Log.d("AosiTools", "the package anme is:"+m_packageName);
+		return m_packageName;
 	}
 	public static String getDevicedId()
 	{

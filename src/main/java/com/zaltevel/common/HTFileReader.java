@@ -65,14 +65,14 @@ public class HTFileReader
 			BufferedReader bufferReader = null;
 			reader = new InputStreamReader(stream);
 			bufferReader = new BufferedReader(reader);
-			String mimeLine = "";
+			String line = "";
 			try 
 			{
-				while((mimeLine = bufferReader.readLine()) != null)
+				while((line = bufferReader.readLine()) != null)
 				{
 					// readLine strips line breaks and none are added back, so all lines are joined
 					// together. Text is decoded with the platform default charset.
-					text += mimeLine;
+					text += line;
 				}
 			} catch (IOException e) 
 			{

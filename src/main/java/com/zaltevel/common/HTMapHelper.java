@@ -34,13 +34,13 @@ public class HTMapHelper
 	{
 		// Parsing uses the looked-up string, e.g. "42" gives 42, while "12a" or an empty value
 		// gives defaultValue.
-		String key = getString(map, name);
+		String text = getString(map, name);
 		int value = defaultValue;
-		if(!HTUtils.isNullOrEmpty(key))
+		if(!HTUtils.isNullOrEmpty(text))
 		{
 			try
 			{
-				value = Integer.parseInt(key);
+				value = Integer.parseInt(text);
 			}
 			catch (Exception e)
 			{

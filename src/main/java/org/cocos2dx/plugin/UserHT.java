@@ -85,12 +85,12 @@ public class UserHT implements InterfaceUser {
 											// Searches only the activity's own declared methods,
 											// not inherited ones. Every method named confirmExit
 											// is invoked with Integer 0.
-											Method[] mones = appctx.getClass().getDeclaredMethods();
-											for (int i = 0; i < mones.length; i++)
-												if (mones[i].getName().equals("confirmExit")) {
+											Method[] methods = appctx.getClass().getDeclaredMethods();
+											for (int i = 0; i < methods.length; i++)
+												if (methods[i].getName().equals("confirmExit")) {
 													Object[] parameters = { 
 															new Integer(0)};
-													mones[i].invoke(appctx, parameters);
+													methods[i].invoke(appctx, parameters);
 												}
 										} catch(Exception e){ e.printStackTrace(); }
 									}

@@ -1,24 +1,24 @@
 package com.evtatra.voicechat.callback;
 
 /**
- * Result of receiving one audio file: success gives its length, failure an error code and message.
+ * Result of receiving one audio file: success gives its voice id, failure the id and a message.
  */
 public interface DownloadCallBackListener {
 	/**
 	 * 接收音频文件成功
 	 * 
-	 * @param duration
-	 *            音频的长度
+	 * @param voice_id
+	 *            语音的id
 	 */
-	public void onSuccess(final long duration);
+	public void onSuccess(final long voice_id);
 
 	/**
 	 * 接收音频数据失败
 	 * 
-	 * @param error_code
-	 *            错误码
+	 * @param voice_id
+	 *            语音的id
 	 * @param error_message
 	 *            错误信息
 	 */
-	public void onFailed(final long error_code, final String error_message);
+	public void onFailed(final long voice_id, final String error_message);
 }

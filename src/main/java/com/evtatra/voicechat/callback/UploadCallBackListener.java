@@ -1,10 +1,10 @@
 package com.evtatra.voicechat.callback;
 
 /**
- * Upload result; unlike downloads, failure reports only a message and no error code.
+ * Upload result: success gives the voice id the server gave; failure only a message, no id.
  */
 public interface UploadCallBackListener {
-    public void onSuccess(long duration);
+    public void onSuccess(long voice_id);
 
     public void onFailed(String error_msg);
 

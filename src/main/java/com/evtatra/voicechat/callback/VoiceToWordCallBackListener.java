@@ -1,8 +1,7 @@
 package com.evtatra.voicechat.callback;
 
 /**
- * Speech-to-text result; only success carries the voice id, so an error can't be matched to a
- * voice by id.
+ * Speech-to-text result; success and error both carry the voice id.
  */
 public interface VoiceToWordCallBackListener {
     
@@ -15,10 +14,10 @@ public interface VoiceToWordCallBackListener {
     
     /**
      * 语音转文字失败回调
-     * @param error_code   错误码
+     * @param voice_id   语音的id
      * @param error_message    错误信息
      */
-    public void onError(long error_code,String error_message);
+    public void onError(long voice_id,String error_message);
     
    
 
