@@ -117,7 +117,7 @@ public class S2Interaction {
 						break;
 				}
 			} else
-				Toast.makeText(S2Pro.getInstance(), "连接超时", 0).show();
+				Toast.makeText(S2Pro.getInstance(), "连接超时", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 
 			e.printStackTrace();

@@ -150,8 +150,7 @@ public class PushNotification extends BroadcastReceiver {
 
 			Notification notification = new Notification();
 
-			int icon = R.drawable.icon;
-			notification.icon = icon;
+			notification.icon = R.drawable.icon;
 			notification.tickerText = "通知";
 			notification.when = System.currentTimeMillis();
 

@@ -41,15 +41,15 @@ public class VoiceTools {
 	public static void clear(){	
 	}
 	public static void download(String voiceId){
-		// new Long throws NumberFormatException for a null or non-numeric id.
-		long lVoiceId = new Long(voiceId);
+		// parseLong throws NumberFormatException for a null or non-numeric id.
+		long lVoiceId = Long.parseLong(voiceId);
 		
 		VoiceChatInterface.downloadVoiceFile(lVoiceId, s_instance.downloadCallBack);
 	}
 	public static void cancleDownload(){
 	}
 	public static void play(String voiceId){
-		long lVoiceId = new Long(voiceId);
+		long lVoiceId = Long.parseLong(voiceId);
 		// Volume is reset to full before every playback.
 		VoiceChatInterface.setPlayVolume(1.0f);
 		VoiceChatInterface.playAudio(lVoiceId, s_instance.playCallBack);

@@ -120,7 +120,7 @@ public class HTChannel extends HTBaseChannel {
 								ParamsContainer params = new ParamsContainer();
 								// The cast drops any fraction of price × count.
 								params.putInt("amount", (int)(mPayInfo.price*mPayInfo.count));
-								params.putInt("product_num", (mPayInfo.count));
+								params.putInt("product_num", mPayInfo.count);
 								params.putString("appOrderId", mCustomOrderNumber);
 								try {
 									// productid is price when is_pay_month is "0", otherwise price

@@ -62,13 +62,11 @@ public class HTDevice
 				case TelephonyManager.NETWORK_TYPE_HSUPA: // WCDMA 移动 3G
 					type = "3g";
 					break;
-				// Raw subtype codes are matched by number rather than by TelephonyManager
-				// constants.
-				case 14: // WCDMA 移动 3G
-				case 15: // WCDMA 联通 3G
+				case TelephonyManager.NETWORK_TYPE_EHRPD: // WCDMA 移动 3G
+				case TelephonyManager.NETWORK_TYPE_HSPAP: // WCDMA 联通 3G
 				    type = "3g";
 				    break;
-				case 13:
+				case TelephonyManager.NETWORK_TYPE_LTE:
 				    type = "4g";
 				    break;
 				default:

@@ -61,11 +61,8 @@ public class HTFileReader
 		{
 			text = "";
 			
-			InputStreamReader reader = null;
-			BufferedReader bufferReader = null;
-			reader = new InputStreamReader(stream);
-			bufferReader = new BufferedReader(reader);
-			String line = "";
+			BufferedReader bufferReader = new BufferedReader(new InputStreamReader(stream));
+			String line;
 			try 
 			{
 				while((line = bufferReader.readLine()) != null)

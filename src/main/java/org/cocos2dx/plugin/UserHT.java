@@ -8,12 +8,9 @@ import android.util.Log;
 
 import com.zaltevel.api.HTGameProxy;
 import com.zaltevel.listener.HTProxyListener;
-import com.zaltevel.model.HTAppUpdateInfo;
 import com.zaltevel.model.HTBaseEntity;
-import com.zaltevel.model.HTError;
 import com.zaltevel.model.HTGameInfo;
 import com.zaltevel.model.HTUser;
-import com.zaltevel.model.HTWXBindInfo;
 import com.dravinex.mobilezt.S2Pro;
 
 import java.lang.reflect.Method;
@@ -33,7 +30,7 @@ public class UserHT implements InterfaceUser {
 	
 	/**
 	 * Maps HTGameProxy call states to UserWrapper codes: 0 login, 1 switch failed, 2 switched, 6
-	 * exit. Login failure, logout failure, update and bind states are only cast and not reported.
+	 * exit. Login failure, logout failure, update and bind states are not reported.
 	 */
 	public static HTProxyListener mProxyListener = new HTProxyListener(){
 		@Override
@@ -43,7 +40,6 @@ public class UserHT implements InterfaceUser {
 				UserWrapper.onActionResult(m_ub, 2, "switch user");
 				break;
 			case 21: // 切换账号失败
-				HTError herror = (HTError) entity;
 				UserWrapper.onActionResult(m_ub, 1, "switch user failed");
 				break;
 			case 10: // 登录成功
@@ -52,10 +48,8 @@ public class UserHT implements InterfaceUser {
 				UserWrapper.onActionResult(m_ub, 0, "login succeed");
 				break;
 			case 11: // 登录失败
-				HTError err = (HTError) entity;
 				break;
 			case 31: // 注销失败
-				HTError logerror = (HTError) entity;
 				break;
 			case 40: // 第三方平台退出
 				// Releases SDK resources before reporting the exit and confirming it through
@@ -88,8 +82,7 @@ public class UserHT implements InterfaceUser {
 											Method[] methods = appctx.getClass().getDeclaredMethods();
 											for (int i = 0; i < methods.length; i++)
 												if (methods[i].getName().equals("confirmExit")) {
-													Object[] parameters = { 
-															new Integer(0)};
+													Object[] parameters = { 0 };
 													methods[i].invoke(appctx, parameters);
 												}
 										} catch(Exception e){ e.printStackTrace(); }
@@ -104,10 +97,8 @@ public class UserHT implements InterfaceUser {
 								}).show();
 				break;
 			case 50: // 应用升级回调
-				HTAppUpdateInfo info = (HTAppUpdateInfo) entity;
 				break;
 			case 60: // 微信版绑定
-				HTWXBindInfo bindInfo = (HTWXBindInfo)entity;
 				break;
 			default:
 				break;

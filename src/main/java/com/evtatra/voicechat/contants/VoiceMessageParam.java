@@ -42,9 +42,9 @@ public class VoiceMessageParam {
 
 	/** 录音时长限制 */
 	// 最短录音时间
-	public static float record_short_time = (float) 2.0;
+	public static float record_short_time = 2.0f;
 	// 最长录音时间
-	public static float record_long_time = (float) 60.0;
+	public static float record_long_time = 60.0f;
 
 	public final static int VOICE_CHAT_VERSION = 20140403;
 	
